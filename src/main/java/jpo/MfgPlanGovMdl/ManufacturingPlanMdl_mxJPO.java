@@ -118,7 +118,7 @@ public class ManufacturingPlanMdl_mxJPO extends ManufacturingPlan
             List<String> childMPList = new ManufacturingPlan(manPlanId).getChildPIDList(context);
 
             if (null != childMPList && childMPList.size() > 0) {
-                StringList mpFrozenStates = getPolicyStates(context, "policy_ProductConfiguration", "state_Frozen", false);
+                StringList mpFrozenStates = getPolicyStates(context, "policy_ManufacturingPlan", "state_Frozen", false);
 
                 StringList busSelects = new StringList();
                 busSelects.add("current");

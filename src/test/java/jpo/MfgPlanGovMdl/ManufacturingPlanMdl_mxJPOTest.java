@@ -24,7 +24,6 @@ public class ManufacturingPlanMdl_mxJPOTest
     {
         List<String> states = List.of("Preliminary", "Frozen", "Release", "Obsolete");
         context.policies.put("Manufacturing Plan", states);
-        context.policies.put("Product Configuration", states);
         context.connections.add(new String[] {ManufacturingPlan.EVOLUTION, "parent", "child"});
         context.connections.add(new String[] {ManufacturingPlan.EVOLUTION, "parent", "other"});
         context.connections.add(new String[] {"Associated Manufacturing Plans", "model", "child"});
