@@ -17,7 +17,6 @@ public class RunTriggers
         Context context = new Context();
         List<String> states = List.of("Preliminary", "Frozen", "Release", "Obsolete");
         context.policies.put("Manufacturing Plan", states);
-        context.policies.put("Product Configuration", states);
         context.objects.put("MV-1", Map.of("current", "Release"));
         context.objects.put("MP-parent", Map.of("current", "Frozen"));
         context.objects.put("MP-child", Map.of("current", "Frozen"));
