@@ -55,10 +55,10 @@ public class ManufacturingPlanMdl_mxJPO extends ManufacturingPlan
             String sParentMPId = new ManufacturingPlan(manPlanId).getParentPID(context);
 
             if (!isNullOrEmpty(sParentMPId)) {
-                StringList mpFrozenStates = getPolicyStates(context, "policy_ManufacturingPlan", "state_Frozen", true);
+                StringList mpNotFrozenStates = getPolicyStates(context, "policy_ManufacturingPlan", "state_Frozen", true);
                 String parentCurrState = new DomainObject(sParentMPId).getInfo(context, "current");
 
-                if (mpFrozenStates.contains(parentCurrState)) {
+                if (mpNotFrozenStates.contains(parentCurrState)) {
                     MqlUtil.mqlCommand(context, "error $1", new String[] {EnoviaResourceBundle.getProperty(context, "MfgPlanGovMdlStringResource",
                         context.getLocale(), "MfgPlanGovMdl.Error.FreezingChildWithParentNotInfrozenState")
                     });
